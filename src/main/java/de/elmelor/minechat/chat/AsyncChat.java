@@ -40,7 +40,7 @@ public class AsyncChat implements Listener {
 		String extra4 = Main.getInstance().getConfig().getString("Config.permission_extra4");
 		String extra5 = Main.getInstance().getConfig().getString("Config.permission_extra5");
 		String premium = Main.getInstance().getConfig().getString("Config.permission_premium");
-		String premiump = Main.getInstance().getConfig().getString("Config.permission_premium");
+		String premiump = Main.getInstance().getConfig().getString("Config.permission_premium+");
 		String jrd = Main.getInstance().getConfig().getString("Config.permission_jrdev");
 		String admin = Main.getInstance().getConfig().getString("Config.permission_admin");
 		
