@@ -28,7 +28,6 @@ public final class Bukkit {
 		pluginManager.disablePlugins();
 	}
 
-	/** "chat <player> <permission>[,...]|- <message>" lets a player chat; any other line is a console command. */
 	public static void console(String line) throws Exception {
 		String[] w = line.split(" ", 4);
 		if(!w[0].equals("chat") || w.length < 4) {

@@ -62,7 +62,6 @@ public class FileConfiguration {
 		}
 	}
 
-	/** Puts each key of from that into lacks, going down into sections that both hold. */
 	@SuppressWarnings("unchecked")
 	private static void putAll(Map<String, Object> into, Map<String, Object> from) {
 		if(from == null) {

@@ -21,7 +21,6 @@ public abstract class JavaPlugin {
 	private final Map<String, Command> commands = new HashMap<>();
 	private FileConfiguration config;
 
-	/** Reads the jar's (or class folder's) plugin.yml and creates its main class, with the data folder plugins/<name>/. */
 	public static JavaPlugin load(File file) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, JavaPlugin.class.getClassLoader());
 		Map<String, Object> yml;
