@@ -35,18 +35,18 @@ public class Main extends JavaPlugin {
 	}
 	
 	public static void sendConsoleMessage(String message) {
-		String s = Main.getInstance().getConfig().getString("Config.prefix");
+		String prefix = Main.getInstance().getConfig().getString("Config.prefix");
 		// Only the prefix gets '&' codes translated; callers put '§' codes straight into the
 		// message text.
-		s = ChatColor.translateAlternateColorCodes('&', s);
+		prefix = ChatColor.translateAlternateColorCodes('&', prefix);
 		
-		Bukkit.getConsoleSender().sendMessage(s + message);	
+		Bukkit.getConsoleSender().sendMessage(prefix + message);	
 	}
 	
 	public static void sendPlayerMessage(Player p, String message) {
-		String s = Main.getInstance().getConfig().getString("Config.prefix");
-		s = ChatColor.translateAlternateColorCodes('&',s);
-		p.sendMessage(s + message);
+		String prefix = Main.getInstance().getConfig().getString("Config.prefix");
+		prefix = ChatColor.translateAlternateColorCodes('&',prefix);
+		p.sendMessage(prefix + message);
 	}
 	
 	public static Main getInstance() {
