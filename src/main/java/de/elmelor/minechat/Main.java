@@ -7,7 +7,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
@@ -54,8 +53,7 @@ public class Main extends JavaPlugin {
 	}
 	
 	public void register() {
-		PluginManager pm = Bukkit.getPluginManager();
-		pm.registerEvents(new AsyncChat(), this);
+		Bukkit.getPluginManager().registerEvents(new AsyncChat(), this);
 		this.getCommand("rlmc").setExecutor(new Command());
 		sendConsoleMessage("Registration was a §asuccses!");
 	}
